@@ -1,0 +1,160 @@
+package com.dorlavik.svf.font.svffontcharconverter.decode;
+
+import com.dorlavik.svf.font.svffontcharconverter.exception.CharConverterException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IBM extends EncodeTable {
+	private static IBM instance = null;
+
+	public static Map<Integer, Integer> FULL2HALF = new HashMap<Integer, Integer>();
+
+	static {
+		// full-> half
+		FULL2HALF.put(0x4040, 0x0040);
+		FULL2HALF.put(0x4281, 0x0059);
+		FULL2HALF.put(0x4282, 0x0062);
+		FULL2HALF.put(0x4283, 0x0063);
+		FULL2HALF.put(0x4284, 0x0064);
+		FULL2HALF.put(0x4285, 0x0065);
+		FULL2HALF.put(0x4286, 0x0066);
+		FULL2HALF.put(0x4287, 0x0067);
+		FULL2HALF.put(0x4288, 0x0068);
+		FULL2HALF.put(0x4289, 0x0069);
+		FULL2HALF.put(0x4291, 0x0070);
+		FULL2HALF.put(0x4292, 0x0071);
+		FULL2HALF.put(0x4293, 0x0072);
+		FULL2HALF.put(0x4294, 0x0073);
+		FULL2HALF.put(0x4295, 0x0074);
+		FULL2HALF.put(0x4296, 0x0075);
+		FULL2HALF.put(0x4297, 0x0076);
+		FULL2HALF.put(0x4298, 0x0077);
+		FULL2HALF.put(0x4299, 0x0078);
+		FULL2HALF.put(0x42A2, 0x0080);
+		FULL2HALF.put(0x42A3, 0x008B);
+		FULL2HALF.put(0x42A4, 0x009B);
+		FULL2HALF.put(0x42A5, 0x009C);
+		FULL2HALF.put(0x42A6, 0x00A0);
+		FULL2HALF.put(0x42A7, 0x00AB);
+		FULL2HALF.put(0x42A8, 0x00B0);
+		FULL2HALF.put(0x42A9, 0x00B1);
+		FULL2HALF.put(0x42C0, 0x00C0);
+		FULL2HALF.put(0x42C1, 0x00C1);
+		FULL2HALF.put(0x42C2, 0x00C2);
+		FULL2HALF.put(0x42C3, 0x00C3);
+		FULL2HALF.put(0x42C4, 0x00C4);
+		FULL2HALF.put(0x42C5, 0x00C5);
+		FULL2HALF.put(0x42C6, 0x00C6);
+		FULL2HALF.put(0x42C7, 0x00C7);
+		FULL2HALF.put(0x42C8, 0x00C8);
+		FULL2HALF.put(0x42C9, 0x00C9);
+		FULL2HALF.put(0x42D0, 0x00D0);
+		FULL2HALF.put(0x42D1, 0x00D1);
+		FULL2HALF.put(0x42D2, 0x00D2);
+		FULL2HALF.put(0x42D3, 0x00D3);
+		FULL2HALF.put(0x42D4, 0x00D4);
+		FULL2HALF.put(0x42D5, 0x00D5);
+		FULL2HALF.put(0x42D6, 0x00D6);
+		FULL2HALF.put(0x42D7, 0x00D7);
+		FULL2HALF.put(0x42D8, 0x00D8);
+		FULL2HALF.put(0x42D9, 0x00D9);
+		FULL2HALF.put(0x42E0, 0x00E0);
+		FULL2HALF.put(0x42E2, 0x00E2);
+		FULL2HALF.put(0x42E3, 0x00E3);
+		FULL2HALF.put(0x42E4, 0x00E4);
+		FULL2HALF.put(0x42E5, 0x00E5);
+		FULL2HALF.put(0x42E6, 0x00E6);
+		FULL2HALF.put(0x42E7, 0x00E7);
+		FULL2HALF.put(0x42E8, 0x00E8);
+		FULL2HALF.put(0x42E9, 0x00E9);
+		FULL2HALF.put(0x42F0, 0x00F0);
+		FULL2HALF.put(0x42F1, 0x00F1);
+		FULL2HALF.put(0x42F2, 0x00F2);
+		FULL2HALF.put(0x42F3, 0x00F3);
+		FULL2HALF.put(0x42F4, 0x00F4);
+		FULL2HALF.put(0x42F5, 0x00F5);
+		FULL2HALF.put(0x42F6, 0x00F6);
+		FULL2HALF.put(0x42F7, 0x00F7);
+		FULL2HALF.put(0x42F8, 0x00F8);
+		FULL2HALF.put(0x42F9, 0x00F9);
+		FULL2HALF.put(0x4347, 0x0047);
+		FULL2HALF.put(0x4381, 0x0081);
+		FULL2HALF.put(0x4348, 0x0048);
+		FULL2HALF.put(0x4382, 0x0082);
+		FULL2HALF.put(0x4349, 0x0049);
+		FULL2HALF.put(0x4383, 0x0083);
+		FULL2HALF.put(0x4351, 0x0051);
+		FULL2HALF.put(0x4384, 0x0084);
+		FULL2HALF.put(0x4352, 0x0052);
+		FULL2HALF.put(0x4385, 0x0085);
+		FULL2HALF.put(0x4386, 0x0086);
+		FULL2HALF.put(0x4387, 0x0087);
+		FULL2HALF.put(0x4388, 0x0088);
+		FULL2HALF.put(0x4389, 0x0089);
+		FULL2HALF.put(0x438A, 0x008A);
+		FULL2HALF.put(0x438C, 0x008C);
+		FULL2HALF.put(0x438D, 0x008D);
+		FULL2HALF.put(0x438E, 0x008E);
+		FULL2HALF.put(0x438F, 0x008F);
+		FULL2HALF.put(0x4390, 0x0090);
+		FULL2HALF.put(0x4391, 0x0091);
+		FULL2HALF.put(0x4392, 0x0092);
+		FULL2HALF.put(0x4356, 0x0056);
+		FULL2HALF.put(0x4393, 0x0093);
+		FULL2HALF.put(0x4394, 0x0094);
+		FULL2HALF.put(0x4395, 0x0095);
+		FULL2HALF.put(0x4396, 0x0096);
+		FULL2HALF.put(0x4397, 0x0097);
+		FULL2HALF.put(0x4398, 0x0098);
+		FULL2HALF.put(0x4399, 0x0099);
+		FULL2HALF.put(0x439A, 0x009A);
+		FULL2HALF.put(0x439D, 0x009D);
+		FULL2HALF.put(0x439E, 0x009E);
+		FULL2HALF.put(0x439F, 0x009F);
+		FULL2HALF.put(0x43A2, 0x00A2);
+		FULL2HALF.put(0x43A3, 0x00A3);
+		FULL2HALF.put(0x43A4, 0x00A4);
+		FULL2HALF.put(0x43A5, 0x00A5);
+		FULL2HALF.put(0x43A6, 0x00A6);
+		FULL2HALF.put(0x43A7, 0x00A7);
+		FULL2HALF.put(0x43A8, 0x00A8);
+		FULL2HALF.put(0x4353, 0x0053);
+		FULL2HALF.put(0x43A9, 0x00A9);
+		FULL2HALF.put(0x4354, 0x0054);
+		FULL2HALF.put(0x43AA, 0x00AA);
+		FULL2HALF.put(0x4355, 0x0055);
+		FULL2HALF.put(0x43AC, 0x00AC);
+		FULL2HALF.put(0x43AD, 0x00AD);
+		FULL2HALF.put(0x43AE, 0x00AE);
+		FULL2HALF.put(0x43AF, 0x00AF);
+		FULL2HALF.put(0x43BA, 0x00BA);
+		FULL2HALF.put(0x43BB, 0x00BB);
+		FULL2HALF.put(0x43BC, 0x00BC);
+		FULL2HALF.put(0x43BD, 0x00BD);
+		FULL2HALF.put(0x4346, 0x0046);
+	}
+
+	private IBM() throws CharConverterException {
+		load();
+	}
+
+	public synchronized static IBM getInstance() throws CharConverterException {
+		if (instance == null) {
+			instance = new IBM();
+		}
+		return instance;
+	}
+
+	@Override
+	protected void load() throws CharConverterException {
+		loadTable("EBCDIK.TBL");
+		loadTable("IBM.TBL");
+		loadTable("IBMExtension.TBL");
+	}
+
+	@Override
+	public Integer full2half(int c0) {
+		return FULL2HALF.get(c0);
+	}
+}
