@@ -35,6 +35,9 @@ public abstract class AbstractDecoder implements Decoder {
 	}
 
 	public String decode(byte[] bytes, boolean isHalf, EnumSet<IvsTable.CHAR_CODE> ivsCondition) throws CharConverterException{
+		if (bytes == null || bytes.length == 0) {
+			return new String("");
+		}
 		String s = doDecode(bytes, isHalf, -1);
 		return convertIVS(s, ivsCondition);
 	}

@@ -28,12 +28,12 @@ public class KEISDecoder extends AbstractDecoder {
       if (chars[pos + 1] == 0x41) {
         // シフトシーケンス　１バイト文字
         buf.charLength = 1;
-        buf.pos++;
+        buf.pos += 2;
       }
       else if (chars[pos + 1] == 0x42) {
         // シフトシーケンス　２バイト文字
         buf.charLength = 2;
-        buf.pos++;
+        buf.pos += 2;
       }
     }
   }
