@@ -113,7 +113,7 @@ public abstract class AbstractDecoder implements Decoder {
 				}
 				if (ivsList.size() > 1) {
 					//マルチセレクタ選択の場合はマップに格納する
-					selectorMap.put(fromcp, ivsList);
+					selectorMap.put(new IvsCodePoint(fromcp.getCodePoint(), fromcp.getselector()), ivsList);
 				}
 			} else {
 				sb.appendCodePoint(fromcp.getCodePoint());
