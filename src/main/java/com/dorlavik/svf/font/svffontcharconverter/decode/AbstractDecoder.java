@@ -156,7 +156,7 @@ public abstract class AbstractDecoder implements Decoder {
 
 			while ((code = getUnit(buf, bCalcLength)) != null) {
 				int codeValue = BinaryUtil.toInt(code);
-				if (code.length > 1) {
+				if (buf.charLength > 1) {
 					if (isHalf ) {
 						Integer c1 = encodeTable.full2half(codeValue);
 						if( c1 != null) {

@@ -30,7 +30,7 @@ public class FileUtil
 		try
 		{
 			// JAR相対パスの解決
-			String path = URLDecoder.decode(url.getFile(), "UTF-8");
+			String path = URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8");
 			File f = new File(path);
 			File parent = f.getParentFile();
 			if(parent == null)

@@ -30,7 +30,7 @@ public class JARHelper
 		}
 		catch (IOException e)
 		{
-			return null;
+			throw new CharConverterException(e);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class JARHelper
 		}
 		catch (IOException e)
 		{
-			return null;
+			throw new CharConverterException(e);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class JARHelper
 		}
 		catch (IOException e)
 		{
-			return null;
+			throw new CharConverterException(e);
 		}
 	}
 

@@ -10,12 +10,12 @@ import java.util.regex.Pattern;
 public class StringUtil {
 	
 	//整数
-	private static final String PATTERN_INTEGER = "^[-|+]?\\d+$";
+	private static final String PATTERN_INTEGER = "^[-+]?\\d+$";
 	//自然数
 	private static final String PATTERN_UNSIGNED_INTEGER = "^\\d+$";
 
 	//数値
-	private static final String PATTERN_NUMERIC = "^[-|+]?\\d+([.]\\d+)?$";
+	private static final String PATTERN_NUMERIC = "^[-+]?\\d+([.]\\d+)?$";
 	//正数数値
 	private static final String PATTERN_UNSIGNED_NUMERIC = "^\\d+([.]\\d+)?$";
 	

@@ -103,7 +103,7 @@ public class IvsTable
   			String line  = null;
   			int[] cp = new int[COLUMN_MIN];
   			int[] sel = new int[COLUMN_MIN];
-  			while ( (line = in.readLine()) != null)
+  			lines: while ( (line = in.readLine()) != null)
   			{
   				String arr[] = line.split("\t");
   				if(arr.length < COLUMN_MIN)
@@ -120,7 +120,7 @@ public class IvsTable
 						if(cp_arr.length < IVS_COLUMN_MIN
 								|| cp_arr.length > IVS_COLUMN_MAX )
 						{
-							continue;
+							continue lines;
 						}
 
 						cp[i] = Integer.valueOf(cp_arr[IVS_COLUMN_CODEPOINT], 16);
