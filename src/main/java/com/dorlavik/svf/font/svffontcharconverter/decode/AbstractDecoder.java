@@ -160,7 +160,7 @@ public abstract class AbstractDecoder implements Decoder {
 					if (isHalf ) {
 						Integer c1 = encodeTable.full2half(codeValue);
 						if( c1 != null) {
-							codeValue = (int)c1;
+							codeValue = c1;
 						}
 					} else {
 						if (codeValue == 0) {

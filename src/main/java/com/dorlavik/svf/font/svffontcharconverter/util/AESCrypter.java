@@ -21,9 +21,7 @@ public class AESCrypter
 
 	    try
 	    {
-			byte[] original = cipher.doFinal(data);
-
-			return original;
+			return cipher.doFinal(data);
 		}
 	    catch (IllegalBlockSizeException e)
 	    {
@@ -94,9 +92,7 @@ public class AESCrypter
 
 			md.update(input.getBytes("UTF-8"));
 
-			byte[] digest = md.digest();
-
-			return digest;
+			return md.digest();
 		}
 		catch (NoSuchAlgorithmException e)
 		{

@@ -106,8 +106,7 @@ public class JARHelper
 	private static InputStream getCipherFile(InputStream input) throws CharConverterException
 	{
 		Cipher cipher = AESCrypter.CreateCipher(AESCrypter.NSConstant.DEFAULT_KEY, Cipher.DECRYPT_MODE);
-		CipherInputStream cos = new CipherInputStream(input, cipher);
-		return cos;
+		return new CipherInputStream(input, cipher);
 	}
 
 	private static boolean isDecrypt(String file)

@@ -85,7 +85,6 @@ public class IvsTable
   	private void loadEntry(CHAR_CODE charCode, String tblFilePath,
   			Map< IvsCodePoint, Map< CHAR_CODE, List<IvsCodePoint> > > ivsMap) throws CharConverterException
   	{
-  		FileInputStream finst = null;
   		InputStreamReader reader = null;
   		BufferedReader in = null;
   		try
@@ -177,11 +176,6 @@ public class IvsTable
 				{
 					reader.close();
 				}
-
-				if(finst != null)
-				{
-					finst.close();
-				}
 			}
 	 		catch (IOException e)
 			{
@@ -240,8 +234,7 @@ public class IvsTable
   		try
   		{
   			File path = new File(fileName);
-  			InputStream is = new FileInputStream(path);
-  			return is;
+  			return new FileInputStream(path);
   		}
   		catch (FileNotFoundException e)
   		{
@@ -259,8 +252,7 @@ public class IvsTable
 	  			}
   				
 		  		File path = new File(ivsdir + "/" + fileName);
-		  		InputStream is = new FileInputStream(path);
-	  			return is;
+		  		return new FileInputStream(path);
   			}
   		}
   		catch (FileNotFoundException e)
@@ -270,8 +262,7 @@ public class IvsTable
 
   		try
   		{
-  			InputStream is = Resources.openInJar(IvsTable.class, fileName);
-	  		return is;
+  			return Resources.openInJar(IvsTable.class, fileName);
   		}
   		catch(CharConverterException e)
   		{
@@ -279,8 +270,7 @@ public class IvsTable
 
   		try
   		{
-  			InputStream is = Resources.openInJarFolder(IvsTable.class, fileName);
-	  		return is;
+  			return Resources.openInJarFolder(IvsTable.class, fileName);
   		}
   		catch(CharConverterException e)
   		{
