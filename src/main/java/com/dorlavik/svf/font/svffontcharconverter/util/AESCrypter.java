@@ -59,8 +59,8 @@ public class AESCrypter
 				return null;
 
 			// the MD5 digest of the key string is used as the AES key
-			byte[] enCodeFormat = shortmd5(sKey);
-			SecretKeySpec skeySpec = new SecretKeySpec(enCodeFormat, "AES");
+			byte[] keyBytes = shortmd5(sKey);
+			SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
 
 			Cipher cipher = Cipher.getInstance("AES");
 

@@ -198,13 +198,13 @@ public class StringUtil {
 		StringBuilder sb = new StringBuilder();
 		
 		int i = p.indexOf(":");
-		String driver = "";
+		String drive = "";
 		if(i>0){
-			driver = p.substring(0,i+2);
+			drive = p.substring(0,i+2);
 		}
 		
-		int l = driver.getBytes().length+3;
-		sb.append(driver).append("...");
+		int l = drive.getBytes().length+3;
+		sb.append(drive).append("...");
 		
 		String right = p.substring(i+2);
 		String[] steps = right.split("[\\\\|/]");
